@@ -1,0 +1,5 @@
+package com.calvevia.sdk.wrapper;
+
+public interface ChannelListener {
+    void onResult(int code, String msg, Object data);
+}
