@@ -67,7 +67,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void init996SdkReports15Or16AndNothingOnMissingKey() throws Exception {
+    public void init996SdkReports15Or16() throws Exception {
         ThirdManager.init996SDK();
         assertEquals("init " + activity + " 1001 sj_key 2001\n", calls());
         assertTrue(ThirdManager.is996Init);
@@ -78,7 +78,7 @@ public class SdkJobsTest {
         ThirdManager.is996Init = true;
         ThirdManager.init996SDK();
         assertFalse(ThirdManager.is996Init);
-        assertEquals(List.of(15, 16), results);
+        assertEquals(List.of(15, 16, 16), results);
     }
 
     @Test
@@ -168,9 +168,7 @@ public class SdkJobsTest {
         OrderServer.start();
         Map<String, Object> params = new HashMap<>(Map.of("product_id", "p1", "product_name", "gems", "amount", 6, "level", 12, "profession", "mage",
                 "professionid", 2, "main_servid", 3, "main_server_name", "s3"));
-        List<Object> got = order("http://127.0.0.1:18996/missing", params, 2);
-        assertEquals(404, got.get(0));
-        JSONObject data = (JSONObject) got.get(1);
+        JSONObject data = (JSONObject) order("http://127.0.0.1:18996/missing", params, 1).get(0);
         assertTrue(data.has("order_id"));
         assertTrue(data.getString("sign").matches("[0-9a-f]{32}"));
         assertTrue(data.getString("client_info").matches(".*appid=1001&.*channel=2001&.*role_level=12.*"));

@@ -40,8 +40,7 @@ public class ThirdManager {
 
     /**
      * Needs the main activity to be set. The result reaches listeners as code 15 on success or 16
-     * on failure. A JSONException while reading the config clears the flag but reports nothing to
-     * listeners.
+     * on failure, also when a config entry is missing.
      */
     public static void init996SDK() {
         try {
@@ -63,6 +62,7 @@ public class ThirdManager {
             });
         } catch (JSONException e) {
             is996Init = false;
+            ChannelListenerContainer.getInstance().onResult(16, "init failed", null);
             e.printStackTrace();
         }
     }

@@ -73,9 +73,7 @@ public class PayProvider implements RequestProvider<JSONObject> {
 
             @Override
             public void onFailure(int code, String msg) {
-                // The failure is reported before the retry starts, so the callback can get onFiled
-                // and then a second result from the retry.
-                callback.onFiled(code, msg, null);
+                // Only the retry reports a result, so the callback gets one.
                 startAfter(callback, request);
             }
         };
