@@ -46,9 +46,9 @@ public class ThirdManager {
         try {
             SDKConfigure.init(ChannelSdk.getInstance().getMainActivity(), Configurationer.getChannelConf().getValue("sj_app_id").toString(), Configurationer.getChannelConf().getValue("sj_app_key").toString(), Configurationer.getChannelConf().getValue("sj_channel_id").toString(), new IInitCallback() {
                 @Override
-                public void initError(int i, String s) {
+                public void initError(int code, String msg) {
                     is996Init = false;
-                    Log.e("sdkiiiii", "code = " + i + " ,msg = " + s);
+                    Log.e("sdkiiiii", "code = " + code + " ,msg = " + msg);
                     ChannelListenerContainer.getInstance().onResult(16, "init failed", null);
                 }
 
